@@ -1,0 +1,31 @@
+package com.torritor.jh.sdk;
+
+import com.torritor.jh.sdk.core.JSdkController;
+import com.torritor.jh.sdk.wx.WxJhController;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * @Package: com.torritor.jh.sdk
+ */
+public final class JWxSDK {
+
+    public static JSdkController getInstance() {
+        return Single.INSTANCE.instance;
+    }
+
+    /**
+     * Enum holder: the proxy is built once, on the first getInstance call, under
+     * class-initialisation locking, and every call is routed to WxJhController.invoke.
+     */
+    private enum Single {
+        INSTANCE(new WxJhController());
+
+        public final JSdkController instance;
+
+        Single(WxJhController sdkInterface) {
+            instance = (JSdkController) Proxy.newProxyInstance(getClass()
+                    .getClassLoader(), new Class[]{JSdkController.class}, sdkInterface);
+        }
+    }
+}

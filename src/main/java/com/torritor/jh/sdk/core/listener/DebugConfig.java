@@ -1,0 +1,63 @@
+package com.torritor.jh.sdk.core.listener;
+
+import java.util.List;
+
+public interface DebugConfig {
+
+    Config getConfig();
+
+    Config getConfig(String name);
+
+    List<Config> getDebugConfigSet();
+
+    void setConfig(String server);
+
+    /**
+     * 选择配置
+     */
+    class Config implements Comparable<Config> {
+        private String aliasName;//别名
+        private String config;//实际数据
+
+        private String sort;
+
+        public String getAliasName() {
+            return aliasName;
+        }
+
+        public Config setAliasName(String aliasName) {
+            this.aliasName = aliasName;
+            return this;
+        }
+
+        public String getConfig() {
+            return config;
+        }
+
+        public Config setConfig(String config) {
+            this.config = config;
+            return this;
+        }
+
+        public Config setSort(String sort) {
+            this.sort = sort;
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            // %S upper-cases the alias. Alias "test" with config "x" prints "TEST(x)", and a null
+            // alias prints "NULL".
+            return String.format("%S(%s)", aliasName, config);
+        }
+
+        @Override
+        public int compareTo(Config o) {
+            // Sorts compare as strings, so "10" comes before "9". A null sort on o throws
+            // NullPointerException when this sort is set.
+            if (sort != null) return sort.compareTo(o.sort);
+            // When this sort is null, the comparison uses config and ignores o.sort.
+            return config.compareTo(o.config);
+        }
+    }
+}
