@@ -493,7 +493,7 @@ public abstract class CoreUnionJSDK implements Controller {
                 return false;
         }
         sdk.reportedData(report, roleMessage);
-        return false;
+        return true;
     }
 
     @Override
@@ -634,7 +634,6 @@ public abstract class CoreUnionJSDK implements Controller {
 
     @Override
     public Activity getInitContext() {
-        // Always null; the activity passed to init is not exposed here.
-        return null;
+        return activity;
     }
 }

@@ -75,6 +75,7 @@ public class MessageManager {
         addCallBack("1002");  //角色选择列表
 
         addCallBack("1007");  //应用充值请求
+        addCallBack("10001"); //上报资源加载情况
         addCallBack("10002"); //打印BasePath
         addCallBack("ReqGetVersion");  //获取当前版本游戏版本
         addCallBack("1003"); //退出当前游戏
@@ -295,10 +296,10 @@ public class MessageManager {
                     UnionJSDK.getInstance().logReport(mainBaseActivity, 873, new HashMap<String, String>()); //角色选择
                     break;
                 case 2:
-                    UnionJSDK.getInstance().logReport(mainBaseActivity, 353, data); //角色登陆
+                    UnionJSDK.getInstance().logReport(mainBaseActivity, 634, data); //角色登陆
                     break;
                 case 3:
-                    UnionJSDK.getInstance().logReport(mainBaseActivity, 634, data); //角色创建
+                    UnionJSDK.getInstance().logReport(mainBaseActivity, 353, data); //角色创建
                     break;
                 case 4:
                     UnionJSDK.getInstance().logReport(mainBaseActivity, 214, data); //角色等级提升

@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity {
         };
 
         ((Button) findViewById(R.id.btn_config_switch)).setText(R.string.sy_demo_btn_release);
+        findViewById(R.id.btn_config_switch).setOnClickListener(this::switchDebugConfig);
         final Button platformSwitchButton = findViewById(R.id.btn_config_platform_switch);
         JhGlobalUtils.single().getPlatformDebugConfig();
         platformSwitchButton.setText(R.string.sy_demo_btn_release);

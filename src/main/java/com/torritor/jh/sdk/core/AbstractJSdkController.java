@@ -91,8 +91,10 @@ public abstract class AbstractJSdkController implements JSdkController, Invocati
 
     @Override
     public void initApplicationOnCreate(Application applicationContext) {
-        // Host and params go into JhGlobalUtils before the platform's own onCreate runs.
-        // UriTipDialog later reads both from there.
+        // Debug configs, host and params go into JhGlobalUtils before the platform's own onCreate
+        // runs. UriTipDialog later reads them from there; the host follows the debug config.
+        JhGlobalUtils.single().setDebugConfig(getDebugConfig(applicationContext));
+        JhGlobalUtils.single().setPlatformDebugConfig(platformInterface.getDebugConfig());
         JhGlobalUtils.single().setHost(hostConfig());
         JhGlobalUtils.single().setParams(params(applicationContext));
         platformInterface.initApplicationOnCreate(applicationContext);

@@ -36,4 +36,16 @@ public final class BuildConfig {
     put("SY_SERVER", "https://h5.game-sdk.example/");
     put("WEB_SERVER", "https://h5.game-sdk.example/");
   }};
+  // "local": the stand-in server of stubs/ on this machine
+  static {
+    DEBUG_HOST_CONFIG_MAP.put("local", new HashMap<String, String>() {{
+      put("CONFIG_NAME", "本机");
+      put("AD_SERVER", "http://127.0.0.1:18090/");
+      put("sort", "4");
+      put("LOG_SERVER", "http://127.0.0.1:18090/");
+      put("SY_IPV6_SERVER", "http://127.0.0.1:18090/");
+      put("SY_SERVER", "http://127.0.0.1:18090/");
+      put("WEB_SERVER", "http://127.0.0.1:18090/");
+    }});
+  }
 }

@@ -1,0 +1,5 @@
+package com.norteria.jsdk.Model.IAPI;
+
+public interface LogoutCallback {
+    void logout();
+}

@@ -1,0 +1,5 @@
+package com.torritor.jh.sdk.core.entity;
+
+public enum JhPayResult {
+    SUCCESS, FAILURE, CANCEL, NONE
+}

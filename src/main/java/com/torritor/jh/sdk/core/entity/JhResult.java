@@ -1,0 +1,5 @@
+package com.torritor.jh.sdk.core.entity;
+
+public enum JhResult {
+    SUCCESS, FAILURE, CANCEL, UNKNOWN
+}

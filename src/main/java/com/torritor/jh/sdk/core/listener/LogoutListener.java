@@ -1,0 +1,5 @@
+package com.torritor.jh.sdk.core.listener;
+
+public interface LogoutListener {
+    void logout();
+}
