@@ -58,6 +58,14 @@ public abstract class ContainerActivity extends FragmentActivity {
         setResult(resultCode, resultData);
     }
 
+    /**
+     * Back closes the page, with the result set so far.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         ActUtil.onFinish(getIntent(), resultCode, resultData);
