@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
  * server's pages that a person would do in the WebView.
  */
 public final class LocalEnv {
+    public static final String SERVER = "http://127.0.0.1:" + StandInServer.PORT;
     private LocalEnv() {
     }
 
@@ -73,7 +74,7 @@ public final class LocalEnv {
     }
 
     public static String http(String method, String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInServer.PORT + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
         connection.setRequestMethod(method);
         if (form != null) {
             connection.setDoOutput(true);
@@ -87,10 +88,15 @@ public final class LocalEnv {
      * The SDK page that caller opened last, created as Android would; its WebView's JavaScript
      * bridge is the page's way back.
      */
-    public static <T extends Activity> T openedPage(Activity caller, Class<T> page) {
+    public static <T extends Activity> T openedPage(Activity caller, Class<T> page) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
         T activity = Robolectric.buildActivity(page, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = webView(activity);
+        if (webView != null) {
+            // what the WebView would load
+            http("GET", shadowOf(webView).getLastLoadedUrl().substring(SERVER.length()), null);
+        }
         return activity;
     }
 

@@ -68,7 +68,7 @@ public class SyLoginTest {
     }
 
     @Test
-    public void backOnTheLoginScreenCancels() {
+    public void backOnTheLoginScreenCancels() throws Exception {
         JWxSDK.getInstance().login(activity);
         LoginRegisterActivity page = LocalEnv.openedPage(activity, LoginRegisterActivity.class);
         page.onBackPressed();

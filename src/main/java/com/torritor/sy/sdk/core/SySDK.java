@@ -41,6 +41,7 @@ import com.torritor.sy.sdk.core.http.entity.SyActiveReq;
 import com.torritor.sy.sdk.core.plugin.cps.CpsLoginSuccess;
 import com.torritor.sy.sdk.core.plugin.cps.CpsPlugins;
 import com.torritor.sy.sdk.core.utils.activity.ActUtil;
+import com.torritor.sy.sdk.core.utils.sync.SyHandler;
 import com.torritor.sy.sdk.core.web.WebActivity;
 import com.torritor.sy.sdk.core.web.WebBean;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
@@ -122,9 +123,10 @@ public abstract class SySDK {
                 return new RespJsonSyntaxException(body, cause);
             }
         };
-        logApi = new Retrofit.Builder().baseUrl(SyGlobalUtils.syUtil().server("LOG_SERVER"))
+        // answers come back on the UI thread
+        logApi = new Retrofit.Builder().baseUrl(SyGlobalUtils.syUtil().server("LOG_SERVER")).callbackExecutor(SyHandler.getUi()::post)
                 .addConverterFactory(converter).build().create(LogApi.class);
-        syApi = new Retrofit.Builder().baseUrl(SyGlobalUtils.syUtil().server("SY_SERVER"))
+        syApi = new Retrofit.Builder().baseUrl(SyGlobalUtils.syUtil().server("SY_SERVER")).callbackExecutor(SyHandler.getUi()::post)
                 .addConverterFactory(converter).build().create(SyApi.class);
         if (Thread.getDefaultUncaughtExceptionHandler() != crashHandler) {
             previousHandler = Thread.getDefaultUncaughtExceptionHandler();
