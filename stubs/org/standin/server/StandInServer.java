@@ -114,7 +114,7 @@ public class StandInServer {
                     json(exchange, login(params.get("account")));
                 } else {
                     page(exchange, "登录", "<input id='account' placeholder='账号'>"
-                            + "<button onclick=\"post('/h5sdk/client/login','account='+account.value,function(r){"
+                            + "<button onclick=\"post('/h5sdk/client/login','account='+encodeURIComponent(account.value),function(r){"
                             + "r.ret==1?sy.loginSuccess(JSON.stringify(r.content)):sy.loginFailure(r.msg)})\">登录</button>");
                 }
             } else if (path.equals("/h5sdk/charge")) {

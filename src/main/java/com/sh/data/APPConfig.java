@@ -40,8 +40,11 @@ public class APPConfig {
 
     private JSONObject current() {
         File file = new File(context().getFilesDir(), CONFIG);
+        if (!file.exists()) {
+            return base();
+        }
         try {
-            return file.exists() ? read(new FileInputStream(file)) : base();
+            return read(new FileInputStream(file));
         } catch (IOException e) {
             throw new IllegalStateException("配置读取失败", e);
         }
