@@ -64,6 +64,34 @@ public class SyServiceTest {
     }
 
     @Test
+    public void failedRequestIsReportedWithTheRequest() throws Exception {
+        java.util.Map<String, String> broken = new java.util.HashMap<>(com.torritor.sy.sdk.wx.BuildConfig.DEBUG_HOST_CONFIG_MAP.get("local"));
+        broken.put("SY_SERVER", "http://127.0.0.1:1/");
+        com.torritor.sy.sdk.wx.BuildConfig.DEBUG_HOST_CONFIG_MAP.put("broken", broken);
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.torritor.sy.sdk.core.SySDK.DEBUG_CONFIG_SP_NAME, 0)
+                .edit().putString(com.torritor.sy.sdk.core.SySDK.DEBUG_CONFIG_SP_KEY, "broken").commit();
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            List<Boolean> vip = new ArrayList<>();
+            JWxSDK.getInstance().isVIP(vip::add);
+            LocalEnv.await(() -> !vip.isEmpty());
+            assertEquals(List.of(false), vip);
+            LocalEnv.await(() -> {
+                try {
+                    JSONArray records = new JSONArray(LocalEnv.http("GET", "/data/records", null));
+                    JSONObject last = records.optJSONObject(records.length() - 1);
+                    return last != null && last.getString("path").equals("/data/exception") && new JSONObject(last.getJSONObject("body")
+                            .getString("msg")).getString("requestUrl").startsWith("http://127.0.0.1:1/h5sdk/vip");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            com.torritor.sy.sdk.wx.BuildConfig.DEBUG_HOST_CONFIG_MAP.remove("broken");
+        }
+    }
+
+    @Test
     public void exitPopupContinuesOrExits() {
         List<JhExitCallback.ExitEvent> events = new ArrayList<>();
         JWxSDK.getInstance().exitApp(activity, events::add);
