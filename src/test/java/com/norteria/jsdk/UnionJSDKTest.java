@@ -251,7 +251,9 @@ public class UnionJSDKTest {
                 .getLastLoadedUrl()).getQueryParameter("user_id"));
         sdk.onShowFloatWidget(activity);
         sdk.onCloseFloatWidget();
-        sdk.showStimulateAd(activity, new AdParams().setAdCodeId("ad7").setRoleId("r7"));
+        AdParams ad = new AdParams();
+        ad.setAdCodeId("ad7").setRoleId("r7");
+        sdk.showStimulateAd(activity, ad);
         assertEquals("ad7:" + syId + ":r7", AdService.SHOWN.get(AdService.SHOWN.size() - 1));
     }
 
