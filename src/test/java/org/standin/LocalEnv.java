@@ -19,6 +19,8 @@ import com.torritor.sy.sdk.core.web.WebFragment;
 import com.torritor.sy.sdk.core.web.login.LoginFragment;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.standin.server.StandInServer;
@@ -30,7 +32,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Test helper: the stand-in server with the local environments selected, and the parts of the
@@ -101,20 +106,41 @@ public final class LocalEnv {
     }
 
     public static WebView webView(Activity page) {
-        return findWebView(page.getWindow().getDecorView());
+        return (WebView) find(page.getWindow().getDecorView(), view -> view instanceof WebView);
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+    /**
+     * The first view of the tree under view that matches, or null.
+     */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /**
+     * The reports that the stand-in server kept ({path, body}) and that match.
+     */
+    public static List<JSONObject> records(Predicate<JSONObject> match) {
+        try {
+            JSONArray all = new JSONArray(http("GET", "/data/records", null));
+            List<JSONObject> found = new ArrayList<>();
+            for (int i = 0; i < all.length(); i++) {
+                if (match.test(all.getJSONObject(i))) {
+                    found.add(all.getJSONObject(i));
+                }
+            }
+            return found;
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static WebFragment bridge(Activity page) {

@@ -23,7 +23,6 @@ import com.torritor.sy.sdk.core.web.WebActivity;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 import com.xxy.wanxin.SDKUtil;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -206,15 +205,9 @@ public class UnionJSDKTest {
         List<String> paths = new ArrayList<>();
         LocalEnv.await(() -> {
             paths.clear();
-            try {
-                JSONArray records = new JSONArray(LocalEnv.http("GET", "/data/records", null));
-                for (int i = 0; i < records.length(); i++) {
-                    if (role.get("role_id").equals(records.getJSONObject(i).getJSONObject("body").optString("role_id"))) {
-                        paths.add(records.getJSONObject(i).getString("path"));
-                    }
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
+            for (JSONObject record : LocalEnv.records(record -> role.get("role_id")
+                    .equals(record.optJSONObject("body").optString("role_id")))) {
+                paths.add(record.optString("path"));
             }
             return paths.size() == 4;
         });

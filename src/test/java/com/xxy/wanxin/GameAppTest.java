@@ -21,7 +21,6 @@ import com.sh.data.APPVersion;
 import com.sh.utils.GameTool;
 import com.torritor.sy.sdk.core.web.WebActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,15 +92,15 @@ public class GameAppTest {
     public void roleMessagesReachYwSdkAsTheirReports() throws Exception {
         AppLog.CALLS.clear();
         String roleId = "game_role_" + System.nanoTime();
-        int serverPages = records("/data/server-page", null).length();
+        int serverPages = records("/data/server-page", null).size();
         game("1002", role(roleId).toString());
         game("1004", role(roleId).toString());
         game("1001", role(roleId).toString());
         game("1005", role(roleId).toString());
-        LocalEnv.await(() -> records("/data/server-page", null).length() == serverPages + 1
-                && records("/data/enter-game", roleId).length() == 1
-                && records("/data/role-create-succeed", roleId).length() == 1);
-        JSONObject body = records("/data/enter-game", roleId).getJSONObject(0).getJSONObject("body");
+        LocalEnv.await(() -> records("/data/server-page", null).size() == serverPages + 1
+                && records("/data/enter-game", roleId).size() == 1
+                && records("/data/role-create-succeed", roleId).size() == 1);
+        JSONObject body = records("/data/enter-game", roleId).get(0).getJSONObject("body");
         assertEquals("勇者", body.getString("role_name"));
         assertEquals("3", body.getString("server_id"));
         assertEquals("三区", body.getString("server_name"));
@@ -109,21 +108,9 @@ public class GameAppTest {
         assertEquals(List.of("onEventCreateGameRole:" + roleId, "onEventUpdateLevel:21"), AppLog.CALLS);
     }
 
-    private static JSONArray records(String path, String roleId) {
-        try {
-            JSONArray all = new JSONArray(LocalEnv.http("GET", "/data/records", null));
-            JSONArray found = new JSONArray();
-            for (int i = 0; i < all.length(); i++) {
-                JSONObject record = all.getJSONObject(i);
-                if (path.equals(record.getString("path"))
-                        && (roleId == null || roleId.equals(record.getJSONObject("body").optString("role_id")))) {
-                    found.put(record);
-                }
-            }
-            return found;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static List<JSONObject> records(String path, String roleId) {
+        return LocalEnv.records(record -> path.equals(record.optString("path"))
+                && (roleId == null || roleId.equals(record.optJSONObject("body").optString("role_id"))));
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.torritor.sy.sdk.core.web.WebActivity;
 import com.torritor.sy.sdk.core.web.login.LoginFragment;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.standin.LocalEnv;
 import org.standin.ad.AdService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The demo app as a person uses it: started with its Application, then MainActivity, against the
@@ -73,20 +77,12 @@ public class DemoAppTest {
     private static String text(AlertDialog dialog) {
         TextView view = dialog.getWindow().getDecorView().findViewById(android.R.id.message);
         return view != null && view.getText().length() > 0 ? view.getText().toString()
-                : String.valueOf(((TextView) findTextView(dialog.getWindow().getDecorView(), "GameId")).getText());
+                : String.valueOf(textView(dialog.getWindow().getDecorView(), "GameId").getText());
     }
 
-    private static View findTextView(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = findTextView(((android.view.ViewGroup) view).getChildAt(i), start);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static TextView textView(View root, String start) {
+        return (TextView) LocalEnv.find(root, view -> view instanceof TextView
+                && ((TextView) view).getText().toString().startsWith(start));
     }
 
     /**
@@ -170,34 +166,21 @@ public class DemoAppTest {
         click(R.id.btn_report_enter_game);
         click(R.id.btn_report);
         String[] paths = {"/data/enter-game", "/data/server-page", "/data/role-create-page", "/data/role-create-succeed", "/data/enter-game"};
-        LocalEnv.await(() -> records(userId).length() == paths.length);
-        JSONArray records = records(userId);
-        java.util.List<String> got = new java.util.ArrayList<>();
-        for (int i = 0; i < records.length(); i++) {
-            got.add(records.getJSONObject(i).getString("path"));
-            JSONObject body = records.getJSONObject(i).getJSONObject("body");
-            assertEquals("7", body.getString("vip_level"));
-            assertEquals("Role Test", body.getString("role_name"));
+        LocalEnv.await(() -> records(userId).size() == paths.length);
+        List<String> got = new ArrayList<>();
+        for (JSONObject record : records(userId)) {
+            got.add(record.getString("path"));
+            assertEquals("7", record.getJSONObject("body").getString("vip_level"));
+            assertEquals("Role Test", record.getJSONObject("body").getString("role_name"));
         }
-        java.util.Collections.sort(got);
-        java.util.List<String> want = new java.util.ArrayList<>(java.util.Arrays.asList(paths));
-        java.util.Collections.sort(want);
+        Collections.sort(got);
+        List<String> want = new ArrayList<>(Arrays.asList(paths));
+        Collections.sort(want);
         assertEquals(want, got);
     }
 
-    private static JSONArray records(String userId) {
-        try {
-            JSONArray all = new JSONArray(LocalEnv.http("GET", "/data/records", null));
-            JSONArray mine = new JSONArray();
-            for (int i = 0; i < all.length(); i++) {
-                if (userId.equals(all.getJSONObject(i).getJSONObject("body").optString("user_id"))) {
-                    mine.put(all.getJSONObject(i));
-                }
-            }
-            return mine;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static List<JSONObject> records(String userId) {
+        return LocalEnv.records(record -> userId.equals(record.optJSONObject("body").optString("user_id")));
     }
 
     @Test
@@ -215,13 +198,13 @@ public class DemoAppTest {
     @Test
     public void floatBallShowsOpensItsPageAndGoes() throws Exception {
         click(R.id.btn_float_show);
-        View ball = findTextView(activity.getWindow().getDecorView(), "福利");
+        View ball = textView(activity.getWindow().getDecorView(), "福利");
         assertTrue(ball.isShown());
         ball.performClick();
         WebActivity page = LocalEnv.openedPage(activity, WebActivity.class);
         assertEquals("/h5sdk/floatWindow", Uri.parse(shadowOf(LocalEnv.webView(page)).getLastLoadedUrl()).getPath());
         click(R.id.btn_float_dismiss);
-        assertNull(findTextView(activity.getWindow().getDecorView(), "福利"));
+        assertNull(textView(activity.getWindow().getDecorView(), "福利"));
     }
 
     @Test
@@ -243,7 +226,7 @@ public class DemoAppTest {
     public void environmentSwitchListsTheJhEnvironments() {
         click(R.id.btn_config_switch);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        Spinner spinner = (Spinner) findSpinner(dialog.getWindow().getDecorView());
+        Spinner spinner = (Spinner) LocalEnv.find(dialog.getWindow().getDecorView(), view -> view instanceof Spinner);
         assertEquals(2, spinner.getAdapter().getCount());
         assertEquals("local", ((com.torritor.jh.sdk.core.listener.DebugConfig.Config) spinner.getSelectedItem()).getConfig());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -252,24 +235,11 @@ public class DemoAppTest {
 
         click(R.id.btn_config_switch);
         dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        spinner = (Spinner) findSpinner(dialog.getWindow().getDecorView());
+        spinner = (Spinner) LocalEnv.find(dialog.getWindow().getDecorView(), view -> view instanceof Spinner);
         spinner.setSelection(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("release", JhGlobalUtils.single().getDebugConfig().getConfig().getConfig());
-    }
-
-    private static View findSpinner(View view) {
-        if (view instanceof Spinner) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = findSpinner(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

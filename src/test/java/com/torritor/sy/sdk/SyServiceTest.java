@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.torritor.jh.sdk.JWxSDK;
 import com.torritor.jh.sdk.core.listener.JhExitCallback;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +52,8 @@ public class SyServiceTest {
             RuntimeException crash = new RuntimeException("crash-" + System.nanoTime());
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
             assertEquals(List.of(crash), handedOn);
-            JSONArray records = new JSONArray(LocalEnv.http("GET", "/data/records", null));
-            JSONObject last = records.getJSONObject(records.length() - 1);
+            List<JSONObject> records = LocalEnv.records(record -> true);
+            JSONObject last = records.get(records.size() - 1);
             assertEquals("/data/exception", last.getString("path"));
             assertTrue(last.getJSONObject("body").getString("msg").startsWith("系统异常:"));
             assertTrue(last.getJSONObject("body").getString("trace").contains(crash.getMessage()));
@@ -77,12 +76,12 @@ public class SyServiceTest {
             LocalEnv.await(() -> !vip.isEmpty());
             assertEquals(List.of(false), vip);
             LocalEnv.await(() -> {
+                List<JSONObject> records = LocalEnv.records(record -> true);
+                JSONObject last = records.isEmpty() ? null : records.get(records.size() - 1);
                 try {
-                    JSONArray records = new JSONArray(LocalEnv.http("GET", "/data/records", null));
-                    JSONObject last = records.optJSONObject(records.length() - 1);
-                    return last != null && last.getString("path").equals("/data/exception") && new JSONObject(last.getJSONObject("body")
-                            .getString("msg")).getString("requestUrl").startsWith("http://127.0.0.1:1/h5sdk/vip");
-                } catch (Exception e) {
+                    return last != null && last.getString("path").equals("/data/exception") && new JSONObject(last
+                            .getJSONObject("body").getString("msg")).getString("requestUrl").startsWith("http://127.0.0.1:1/h5sdk/vip");
+                } catch (org.json.JSONException e) {
                     throw new AssertionError(e);
                 }
             });
