@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -149,9 +150,12 @@ public final class LocalEnv {
 
     /**
      * Logs in on the login screen that caller opened, as the login page does: the account at the
-     * server, then the page's outcome through the bridge. Returns the server's answer.
+     * server, then the page's outcome through the bridge, whose result goes back to caller.
+     * Returns the server's answer.
      */
     public static JSONObject login(Activity caller, String account) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(caller).peekNextStartedActivity();
         LoginRegisterActivity page = openedPage(caller, LoginRegisterActivity.class);
         JSONObject answer = new JSONObject(http("POST", "/h5sdk/client/login", "account=" + account));
         LoginFragment bridge = (LoginFragment) bridge(page);
@@ -161,6 +165,8 @@ public final class LocalEnv {
             bridge.loginFailure(answer.getString("msg"));
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // as Android does: the closed page's result goes to the activity that started it
+        shadowOf(caller).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         return answer;
     }
 

@@ -59,7 +59,7 @@ public class GameAppTest {
 
     /**
      * The splash ends, the union SDK inits and opens the login; the login completes at the token
-     * exchange.
+     * exchange, and the login page's result opens no second one.
      */
     private void login(String account) throws Exception {
         Intent splashIntent = shadowOf(activity).peekNextStartedActivity();
@@ -69,6 +69,7 @@ public class GameAppTest {
         SDKUtil.userid = null;
         LocalEnv.login(activity, account);
         LocalEnv.await(() -> SDKUtil.userid != null);
+        assertNull("no second login page", shadowOf(activity).peekNextStartedActivity());
     }
 
     private void game(String name, String message) {

@@ -16,6 +16,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ActUtil {
     private static final String KEY_ENTITY = "sy_act_entity";
     private static final String KEY_CALLBACK = "sy_act_callback";
+    /**
+     * One request code for every SDK page, away from the small ones that apps number their own
+     * from: a page's result reaches its lambda through onFinish, never by this code.
+     */
+    private static final int REQUEST_CODE = 0x5359;
     private static final AtomicInteger IDS = new AtomicInteger();
     private static final Map<Integer, ResultCallback> CALLBACKS = new HashMap<>();
 
@@ -31,7 +36,7 @@ public final class ActUtil {
         int id = IDS.incrementAndGet();
         CALLBACKS.put(id, callback);
         Intent intent = putEntity(new Intent(activity, cls), bean).putExtra(KEY_CALLBACK, id);
-        activity.startActivityForResult(intent, id & 0xffff);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     /**
