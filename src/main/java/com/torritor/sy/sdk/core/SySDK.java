@@ -55,6 +55,7 @@ import java.io.StringWriter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -457,7 +458,7 @@ public abstract class SySDK {
             callback.run();
             return;
         }
-        pictures.sort(null);
+        Collections.sort(pictures);
         ImageView view = new ImageView(activity);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setBackgroundColor(Color.WHITE);
