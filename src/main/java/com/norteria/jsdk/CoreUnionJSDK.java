@@ -291,13 +291,15 @@ public abstract class CoreUnionJSDK implements Controller {
         payParams.setRoleId(String.valueOf(params.get("app_role_id")));
         payParams.setRoleName(String.valueOf(params.get("app_role_name")));
         try {
-            // If total_fee is not a whole number, such as "6.00", the amount is left as PayParams
-            // holds it and the payment still proceeds.
+            // A total_fee that is not a whole number, such as "6.00", or a missing total_fee or
+            // exchange_rate fails the payment before it starts.
             payParams.setAmount(Long.parseLong(String.valueOf(params.get("total_fee"))));
+            payParams.setRate(Integer.parseInt(String.valueOf(params.get("exchange_rate"))));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            callback.onFinished(645, AppUtil.json("支付失败"));
+            return;
         }
-        payParams.setRate(Integer.parseInt(String.valueOf(params.get("exchange_rate"))));
         payParams.setPayInfo(String.valueOf(params.get("body")));
         payParams.setProductId(String.valueOf(params.get("product_id")));
         payParams.setProductName(String.valueOf(params.get("product")));

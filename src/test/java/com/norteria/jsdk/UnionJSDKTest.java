@@ -18,6 +18,7 @@ import com.norteria.jsdk.Activity.JSplashScreenActivity;
 import com.norteria.jsdk.Model.AdParams;
 import com.norteria.jsdk.application.JSDKApplication;
 import com.torritor.jh.sdk.core.JhGlobalUtils;
+import com.torritor.jh.sdk.yw.splash.SplashPictureFragment;
 import com.torritor.jh.sdk.yw.splash.YwSplashScreenActivity;
 import com.torritor.sy.sdk.core.web.WebActivity;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.standin.LocalEnv;
@@ -103,6 +105,26 @@ public class UnionJSDKTest {
             return splash.isFinishing();
         });
         assertEquals(List.of(0xFFFFFFFF, 0xFFFF8800), colours);
+    }
+
+    @Test
+    public void splashLeftMidwayEndsItsThreadQuietly() throws Exception {
+        List<Thread> others = splashThreads();
+        ActivityController<YwSplashScreenActivity> splash = Robolectric.buildActivity(YwSplashScreenActivity.class).setup();
+        List<Thread> mine = splashThreads();
+        mine.removeAll(others);
+        List<Throwable> thrown = new ArrayList<>();
+        mine.get(0).setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        splash.pause().stop().destroy();
+        mine.get(0).join(10_000);
+        assertFalse(mine.get(0).isAlive());
+        assertEquals(List.of(), thrown);
+    }
+
+    private static List<Thread> splashThreads() {
+        List<Thread> threads = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !thread.getName().equals(SplashPictureFragment.TAG));
+        return threads;
     }
 
     @Test
@@ -186,7 +208,15 @@ public class UnionJSDKTest {
             }
             Thread.sleep(1100);
         }
-        assertEquals(List.of(989, 645, 867), List.of((int) answers.get(1)[0], (int) answers.get(2)[0], (int) answers.get(3)[0]));
+        HashMap<String, Object> order = new HashMap<>();
+        order.put("total_fee", "6.00");
+        order.put("exchange_rate", 100);
+        sdk.onPay(activity, order, this::answer);
+        order.put("total_fee", 600);
+        order.remove("exchange_rate");
+        sdk.onPay(activity, order, this::answer);
+        assertEquals(List.of(989, 645, 867, 645, 645), answers.subList(1, 6).stream().map(answer -> (int) answer[0])
+                .collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

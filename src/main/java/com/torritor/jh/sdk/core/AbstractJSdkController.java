@@ -382,10 +382,14 @@ public abstract class AbstractJSdkController implements JSdkController, Invocati
         }
 
         /**
-         * One observer instance is shared. Each register call points the weak reference at the new
-         * activity.
+         * One observer instance is shared. Each register call takes it off the last activity's
+         * lifecycle and points the weak reference at the new activity.
          */
         public void register(FragmentActivity context) {
+            FragmentActivity last = activityWeakReference.get();
+            if (last != null) {
+                last.getLifecycle().removeObserver(this);
+            }
             this.activityWeakReference = new WeakReference<>(context);
             // Detaching first keeps the observer on this lifecycle once. Adding it back replays
             // events up to the lifecycle's current state.

@@ -1,7 +1,6 @@
 package com.torritor.jh.sdk.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import com.torritor.jh.sdk.core.entity.JhInitConfig;
 import com.torritor.jh.sdk.core.entity.PayParams;
 import com.torritor.jh.sdk.core.entity.RequestParams;
 import com.torritor.jh.sdk.core.exception.JSdkException;
+import com.torritor.jh.sdk.core.listener.DebugConfig;
 import com.torritor.jh.sdk.core.utils.AppUtil;
 
 import org.junit.Before;
@@ -31,6 +31,11 @@ import org.standin.ad.AdService;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class JhCoreTest {
@@ -65,6 +70,14 @@ public class JhCoreTest {
     }
 
     @Test
+    public void configsWithoutASortComeAfterThoseWithOne() {
+        List<DebugConfig.Config> configs = new ArrayList<>(List.of(new DebugConfig.Config().setConfig("b"),
+                new DebugConfig.Config().setConfig("x").setSort("1"), new DebugConfig.Config().setConfig("a")));
+        Collections.sort(configs);
+        assertEquals(List.of("x", "a", "b"), configs.stream().map(DebugConfig.Config::getConfig).collect(Collectors.toList()));
+    }
+
+    @Test
     public void payWithoutUserOnlyToastsAndASecondPayWithinASecondIsDropped() throws Exception {
         JWxSDK.getInstance().logout(false);
         PayParams params = new PayParams().setAmount(1L);
@@ -86,12 +99,12 @@ public class JhCoreTest {
     }
 
     @Test
-    public void metaDataIsTextWithoutIdPrefixAndAbsentKeysAreNull() throws Exception {
+    public void metaDataIsTextWithoutIdPrefixAndAbsentKeysGiveTheDefault() throws Exception {
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
                 .applicationInfo.metaData.putString("PREFIXED", "id= 42 ");
         assertEquals("42", AppUtil.getMetaData(application, "PREFIXED", "x"));
         assertEquals("1001", AppUtil.getMetaData(application, "WX_JH_GAME_ID", "x"));
-        assertNull(AppUtil.getMetaData(application, "ABSENT", "x"));
+        assertEquals("x", AppUtil.getMetaData(application, "ABSENT", "x"));
     }
 
     interface PageApi {

@@ -53,10 +53,10 @@ public interface DebugConfig {
 
         @Override
         public int compareTo(Config o) {
-            // Sorts compare as strings, so "10" comes before "9". A null sort on o throws
-            // NullPointerException when this sort is set.
-            if (sort != null) return sort.compareTo(o.sort);
-            // When this sort is null, the comparison uses config and ignores o.sort.
+            // Sorts compare as strings, so "10" comes before "9". A config with a sort comes
+            // before one without, and two without compare by config.
+            if (sort != null && o.sort != null) return sort.compareTo(o.sort);
+            if (sort != null || o.sort != null) return sort != null ? -1 : 1;
             return config.compareTo(o.config);
         }
     }

@@ -33,15 +33,14 @@ public class AppUtil {
      * 获取元数据
      */
     public static String getMetaData(Context context, String metaData, String defValue) {
-        // Returns defValue when the app has no metadata bundle or the package lookup fails.
+        // Returns defValue when there is no metadata bundle, no such key or the package lookup fails.
         try {
             PackageManager pm = context.getPackageManager();
             Bundle metaDataBundle = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (metaDataBundle == null) return defValue;
             Object value = metaDataBundle.get(metaData);
-            // An absent key returns null, not defValue.
             if (value == null) {
-                return null;
+                return defValue;
             }
             String metaDataValue = String.valueOf(value);
             // An "id=" prefix is stripped and the rest trimmed, e.g. "id= 42 " becomes "42". A

@@ -431,14 +431,15 @@ public class ListUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return arrays.stream().filter(filterListener::filter).collect(Collectors.toList());
         } else {
-            Iterator<T> traversal = arrays.iterator();
+            List<T> result = new ArrayList<>(arrays);
+            Iterator<T> traversal = result.iterator();
             while (traversal.hasNext()) {
                 T data = traversal.next();
                 if (!filterListener.filter(data)) {
                     traversal.remove();
                 }
             }
-            return new ArrayList<>(arrays);
+            return result;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.torritor.jh.sdk.core.utils.ListUtil;
 import com.norteria.jsdk.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,6 +64,13 @@ public class SplashPictureFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the thread; splash tasks still queued are dropped with it.
+        handler.getLooper().quit();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return LayoutInflater.from(inflater.getContext())
@@ -73,6 +82,8 @@ public class SplashPictureFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppCompatImageView splashView = view.findViewById(R.id.sy_splash_iv);
+        // Kept for the background tasks: getActivity() is null once the fragment is detached.
+        FragmentActivity activity = getActivity();
         try {
             AssetManager assetManager = getResources().getAssets();
             String[] splashFiles = assetManager.list("splash");
@@ -108,12 +119,14 @@ public class SplashPictureFragment extends Fragment {
                     String splashName = splashSort.get(index);
                     try {
                         String splashPath = "splash" + "/" + splashName;
-                        Bitmap splash = BitmapFactory.decodeStream(assetManager.open(splashPath));
+                        InputStream splashStream = assetManager.open(splashPath);
+                        Bitmap splash = BitmapFactory.decodeStream(splashStream);
+                        splashStream.close();
                         // The optional suffix is RRGGBB or AARRGGBB. For example,
                         // splashscreen_2_ff0000.png gets a red background, and a name with no
                         // suffix gets white. This pattern only accepts numbers of 1 to 10 digits.
                         Matcher matcher = PATTERN_COLOR.matcher(splashName);
-                        getActivity().runOnUiThread(() -> {
+                        activity.runOnUiThread(() -> {
                             splashView.setImageBitmap(splash);
                             if (matcher.find()) {
                                 //设置颜色
@@ -138,7 +151,7 @@ public class SplashPictureFragment extends Fragment {
                 });
             }
             //所有闪屏播放完后，再关闭activity
-            handler.post(() -> getActivity().runOnUiThread(() -> getActivity().finish()));
+            handler.post(() -> activity.runOnUiThread(activity::finish));
         } catch (IOException e) {
             e.printStackTrace();
         }

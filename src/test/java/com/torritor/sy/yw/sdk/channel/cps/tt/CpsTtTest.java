@@ -49,6 +49,12 @@ public class CpsTtTest {
     public void initAndLifecycleReachAppLog() {
         controller.pause().resume();
         assertEquals(List.of("init:164000,tt", "onResume:MainActivity", "onPause:MainActivity", "onResume:MainActivity"), AppLog.CALLS);
+        // A second activity takes the lifecycle over: the first one's pause reaches no platform.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        AppLog.CALLS.clear();
+        controller.pause();
+        second.pause();
+        assertEquals(List.of("onPause:MainActivity"), AppLog.CALLS);
     }
 
     @Test
