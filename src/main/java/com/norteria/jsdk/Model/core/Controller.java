@@ -30,7 +30,7 @@ public interface Controller {
 
     void initBuglyReport(Context context);
 
-    void initUserInfo(String username, String userId, String sign);
+    void initUserInfo(String token, String userId, String userName);
 
     /**
      * Kept for existing callers. updateRoleInfo takes String values, an Activity and a callback
@@ -41,7 +41,7 @@ public interface Controller {
 
     void updateRoleInfo(Activity activity, HashMap<String,String> map, IJcallBack iJcallBack);
 
-    void init(Activity mContext, int resId, boolean supportSwitching, IJcallBack jcallBack);
+    void init(Activity mContext, int orientation, boolean supportSwitching, IJcallBack jcallBack);
 
     void onShowFloatWidget(Activity activity);
 
@@ -79,10 +79,10 @@ public interface Controller {
 
     void onConfigurationChanged(Activity activity, Configuration newConfig);
 
-    void logout(boolean gotoRegin);
+    void logout(boolean restartLogin);
 
     /**
-     * The no-argument form always passes false for gotoRegin, so a caller wanting the true path
+     * The no-argument form always passes false for restartLogin, so a caller wanting the true path
      * must call logout(true).
      */
     default void logout() {

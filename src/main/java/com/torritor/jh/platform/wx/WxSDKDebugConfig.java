@@ -20,11 +20,11 @@ public class WxSDKDebugConfig implements DebugConfig {
     @Override
     public List<Config> getDebugConfigSet() {
         return ListUtil
-                .map(config.getDebugConfigSet(), getConfigConfigMapListener());
+                .map(config.getDebugConfigSet(), getConfigMapListener());
     }
 
     private ListUtil
-            .MapListener<com.torritor.sy.sdk.core.listener.DebugConfig.Config, Config> getConfigConfigMapListener() {
+            .MapListener<com.torritor.sy.sdk.core.listener.DebugConfig.Config, Config> getConfigMapListener() {
         return it -> new Config()
                 .setConfig(it.getConfig())
                 .setAliasName(it.getAliasName())
@@ -34,7 +34,7 @@ public class WxSDKDebugConfig implements DebugConfig {
     @Override
     public Config getConfig() {
         // A fresh copy is made on every call, so edits to it never reach the SDK.
-        return getConfigConfigMapListener().map(config.getConfig());
+        return getConfigMapListener().map(config.getConfig());
     }
 
     @Override
@@ -44,6 +44,6 @@ public class WxSDKDebugConfig implements DebugConfig {
 
     @Override
     public Config getConfig(String defaultValue) {
-        return getConfigConfigMapListener().map(config.getConfig(defaultValue));
+        return getConfigMapListener().map(config.getConfig(defaultValue));
     }
 }

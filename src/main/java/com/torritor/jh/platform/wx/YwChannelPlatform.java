@@ -85,7 +85,7 @@ public class YwChannelPlatform extends AbstractPlatformInterface {
     public void setLoginCallback(LoginCallback callback) {
         // Each SDK result is translated to JhResult. NONE and any constant not listed both end up
         // as UNKNOWN.
-        YwSDK.getInstance().setLoginCallback((result, info, message, extension) -> {
+        YwSDK.getInstance().setLoginCallback((result, info, message, isSwitchAccount) -> {
             JhResult jhResult = JhResult.UNKNOWN;
             switch (result) {
                 case SUCCESS:
@@ -104,18 +104,18 @@ public class YwChannelPlatform extends AbstractPlatformInterface {
             // With no auth info the callback still fires, carrying a null JhAuthInfo.
             JhAuthInfo jhAuthInfo = null;
             if (info != null) {
-                String uId = info.getAuthorizeCode();
+                String authorizeCode = info.getAuthorizeCode();
                 // The key is platformId, authorize code and appKey joined by "_jsdk_". For
                 // example, platform 12, code "abc" and appKey "k9" give "12_jsdk_abc_jsdk_k9". It
                 // uses the authorize code, not getUserId(). Changing the format changes the key
                 // produced for the same login.
-                String userKey = JhGlobalUtils.single().getParams().getPlatformId() + "_jsdk_" + uId + "_jsdk_" + SyGlobalUtils.syUtil().appKey();
+                String userKey = JhGlobalUtils.single().getParams().getPlatformId() + "_jsdk_" + authorizeCode + "_jsdk_" + SyGlobalUtils.syUtil().appKey();
                 jhAuthInfo = new JhAuthInfo(userKey, info.getUserId(), info.getUserName());
                 // extInfo and appKey both receive the same appKey value.
                 jhAuthInfo.setExtInfo(SyGlobalUtils.syUtil().appKey());
                 jhAuthInfo.setAppKey(SyGlobalUtils.syUtil().appKey());
             }
-            callback.loginResult(jhResult, jhAuthInfo, message, extension);
+            callback.loginResult(jhResult, jhAuthInfo, message, isSwitchAccount);
         });
     }
 
@@ -125,9 +125,9 @@ public class YwChannelPlatform extends AbstractPlatformInterface {
     }
 
     @Override
-    public void initUserInfo(Activity activity, String userId, String token, String extensiono) {
-        super.initUserInfo(activity, userId, token, extensiono);
-        YwSDK.getInstance().initUserInfo(userId, token, extensiono);
+    public void initUserInfo(Activity activity, String token, String userID, String userName) {
+        super.initUserInfo(activity, token, userID, userName);
+        YwSDK.getInstance().initUserInfo(token, userID, userName);
     }
 
     @Override
@@ -142,9 +142,8 @@ public class YwChannelPlatform extends AbstractPlatformInterface {
         payInfo.setNotifyUrl(payParams.getNotifyUrl());
         payInfo.setRate(payParams.getRate());
         payInfo.setPayInfo(payParams.getPayInfo());
-        // Only longValue() is passed on, so any fractional part is dropped: 6.99 becomes 6. A null
-        // amount throws here before the SDK is called.
-        payInfo.setAmount(BigDecimal.valueOf(payParams.getAmount().longValue()));
+        // A null amount throws here before the SDK is called.
+        payInfo.setAmount(BigDecimal.valueOf(payParams.getAmount()));
         payInfo.setExtra(payParams.getExtension());
         YwSDK.getInstance().pay(activity, payInfo, (result, message) -> {
             // SDK FAILURE and NONE both reach the listener as FAILURE. JhPayResult.NONE is left
@@ -167,9 +166,9 @@ public class YwChannelPlatform extends AbstractPlatformInterface {
     }
 
     @Override
-    public void logout(boolean isToast) {
+    public void logout(boolean restartLogin) {
         // The second flag is always false from this adapter.
-        YwSDK.getInstance().logout(isToast, false);
+        YwSDK.getInstance().logout(restartLogin, false);
     }
 
     @Override

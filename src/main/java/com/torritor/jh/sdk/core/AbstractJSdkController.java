@@ -250,8 +250,8 @@ public abstract class AbstractJSdkController implements JSdkController, Invocati
     }
 
     @Override
-    public void reportedData(Report info, RoleMessage roleMessage) {
-        platformInterface.reportedData(info, roleMessage);
+    public void reportedData(Report report, RoleMessage roleMessage) {
+        platformInterface.reportedData(report, roleMessage);
     }
 
     @Override
@@ -260,8 +260,8 @@ public abstract class AbstractJSdkController implements JSdkController, Invocati
     }
 
     @Override
-    public void showVIPCustomerWindow(Context activity) {
-        platformInterface.showVIPCustomerWindow(activity);
+    public void showVIPCustomerWindow(Context context) {
+        platformInterface.showVIPCustomerWindow(context);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UriTipDialog extends DialogFragment {
      * throws.
      */
     private static AlertDialog makeDialog(Context context) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         TextView textView = new TextView(context);
         DebugConfig debugConfig = JhGlobalUtils.single().getDebugConfig();
         JSdkConfig params = JhGlobalUtils.single().getParams();
@@ -35,11 +35,11 @@ public class UriTipDialog extends DialogFragment {
 
         int dp2px = (int) AppUtil.dp2px(context, 16);
         textView.setPadding(dp2px, dp2px, dp2px, 0);
-        alertDialog.setTitle("当前是：测试包，不可用于投放")
+        builder.setTitle("当前是：测试包，不可用于投放")
                 .setView(textView)
                 .setPositiveButton("已知晓", (dialog, which) -> {
                 });
-        return alertDialog.create();
+        return builder.create();
     }
 
     /**
