@@ -364,28 +364,27 @@ public abstract class CoreUnionJSDK implements Controller {
      * left unset.
      */
     private RoleMessage mapToRoleMessage(HashMap<String, String> user_map) {
-        String userId = user_map.get("role_id");
+        String roleId = user_map.get("role_id");
         String roleName = user_map.get("role_name");
         String serverId = user_map.get("server_id");
         String serverName = user_map.get("server_name");
         // The key is read with a capital S, exactly as shown.
         String serverCreatedTime = user_map.get("Server_created_at");
         String levelStr = user_map.get("level");
-        String moneyNumStr = user_map.get("balance");
         String gang = user_map.get("guild");
         String vipLevelStr = user_map.get("vip_level");
         String combatEffectivenessStr = user_map.get("battle_power");
         String chargeStr = user_map.get("total_recharge");
         // Money comes from "money", not "balance". It is parsed as an int, so "12.5", or a value
         // outside int range, leaves it at ZERO.
-        String zsStr = user_map.get("money");
+        String moneyStr = user_map.get("money");
         String turnLevelStr = user_map.get("turn_level");
 
         BigDecimal moneyNum = BigDecimal.ZERO;
         Integer turnLevel = null;
-        if (zsStr != null) {
+        if (moneyStr != null) {
             try {
-                moneyNum = BigDecimal.valueOf(Integer.parseInt(zsStr));
+                moneyNum = BigDecimal.valueOf(Integer.parseInt(moneyStr));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -436,15 +435,13 @@ public abstract class CoreUnionJSDK implements Controller {
             // The text must match FORMAT's pattern, yyyy-MM-dd HH:mm:ss; any other layout throws
             // and is logged, and the time stays unset.
             if (!TextUtils.isEmpty(serverCreatedTime)) {
-                if (null != serverCreatedTime) {
-                    roleMessage.setServerCreatedTime(FORMAT.parse(serverCreatedTime));
-                }
+                roleMessage.setServerCreatedTime(FORMAT.parse(serverCreatedTime));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         //角色ID
-        roleMessage.setRoleId(userId)
+        roleMessage.setRoleId(roleId)
                 //角色名称
                 .setRoleName(roleName)
                 //角色所在服务器ID

@@ -103,52 +103,52 @@ public class MessageManager {
     }
 
     /**
-     * msg is the registered interface name, msg2 the payload from the game side. Names with no
+     * msg is the registered interface name, param the payload from the game side. Names with no
      * case here are ignored.
      */
-    private void handleMsg(String msg, String msg2) {
+    private void handleMsg(String msg, String param) {
         switch (msg) {
             case "sendToNative":
             case "@onState":
             case "@onError":
             case "@onJSError":
-                GameTool.ins.Log("Get " + msg + ": " + msg2, 0);
+                GameTool.ins.Log("Get " + msg + ": " + param, 0);
                 break;
             case "10001":
-                handleReqResourceUrlLog(msg2);
+                handleReqResourceUrlLog(param);
                 break;
             case "10002":
                 GameTool.ins.printNativePath();
                 break;
             case "ReqGetVersion":
-                handlerReqGetVersion(msg2);//获取版本号
+                handlerReqGetVersion(param);//获取版本号
                 break;
             case "1004":
-                submitExtendData(2, msg2); //角色登陆
+                submitExtendData(2, param); //角色登陆
                 break;
             case "1005":
-                submitExtendData(4, msg2); //角色升级
+                submitExtendData(4, param); //角色升级
                 break;
             case "1001":
-                submitExtendData(3, msg2); //角色创建
+                submitExtendData(3, param); //角色创建
                 break;
             case "1002":
-                submitExtendData(1, msg2); //角色选择
+                submitExtendData(1, param); //角色选择
                 break;
             case "1003":
                 handleReq_apiLeaveGame();
                 break;
             case "1009":
-                handlerReqLoadinGame(msg2);
+                handlerReqLoadinGame(param);
                 break;
             case "1007":
-                handleReq_apiPay(msg2); //充值请求
+                handleReq_apiPay(param); //充值请求
                 break;
             case "1011":
-                handleCopy(msg2);
+                handleCopy(param);
                 break;
             case "1012":
-                Uri uri = Uri.parse(msg2);
+                Uri uri = Uri.parse(param);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // Clearing the component and selector leaves the intent implicit, so it can only
@@ -201,12 +201,12 @@ public class MessageManager {
     private void handleReqResourceUrlLog(String jsonObject) {
         //上报日志
         try {
-            JSONObject new_name = new JSONObject(jsonObject);
+            JSONObject json = new JSONObject(jsonObject);
 
             // Any missing key throws and the log line is skipped.
-            String roleName = new_name.getString("roleName");
-            String level = new_name.getString("level");
-            String url = new_name.getString("url");
+            String roleName = json.getString("roleName");
+            String level = json.getString("level");
+            String url = json.getString("url");
             GameTool.ins.Log(roleName + "," + level + "," + url, 100);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -220,23 +220,23 @@ public class MessageManager {
     private void handleReq_apiPay(String jsonObject) {
         try {
             // Any missing key throws JSONException, so no pay request is sent.
-            JSONObject new_name = new JSONObject(jsonObject);
+            JSONObject json = new JSONObject(jsonObject);
 
-            HashMap map = new HashMap();
-            map.put("cp_trade_no", new_name.getString("orderId"));
-            map.put("server_id", new_name.getString("sid"));
-            map.put("app_role_id", new_name.getString("roleId"));
-            map.put("app_role_name", new_name.getString("roleName"));
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("cp_trade_no", json.getString("orderId"));
+            map.put("server_id", json.getString("sid"));
+            map.put("app_role_id", json.getString("roleId"));
+            map.put("app_role_name", json.getString("roleName"));
 
-            int rmb = new_name.getInt("rmb");
+            int rmb = json.getInt("rmb");
             // The amount is sent multiplied by 100, e.g. rmb 6 gives total_fee 600, matching the
             // exchange_rate of 100. The int product stays in range only for rmb up to 21,474,836.
             map.put("total_fee", rmb * 100);
             map.put("exchange_rate", 100);
-            String body = "购买" + new_name.getString("name");
+            String body = "购买" + json.getString("name");
             map.put("body", body);
-            map.put("product_id", new_name.getString("id"));//商品id
-            map.put("product", new_name.getString("name"));
+            map.put("product_id", json.getString("id"));//商品id
+            map.put("product", json.getString("name"));
             map.put("notify_url", "https://pay.game.example/pay/502");// 支付回调
 
             UnionJSDK.getInstance().onPay(mainBaseActivity, map, new IJcallBack() {
@@ -266,21 +266,21 @@ public class MessageManager {
 
     private void submitExtendData(Integer type, String jsonObject) {
         try {
-            JSONObject new_name = new JSONObject(jsonObject);
+            JSONObject json = new JSONObject(jsonObject);
             // The user id comes from SDKUtil, not from the message.
             String username = SDKUtil.userid;
             // A literal "null" sid string is replaced by server "1"; a missing sid key throws and
             // skips the whole report.
-            String serverId = "null".equals(new_name.getString("sid")) ? "1" : new_name.getString("sid");
-            String roleName = new_name.getString("roleName");
-            String level = new_name.getString("level");
-            String roleId = new_name.getString("roleId");
+            String serverId = "null".equals(json.getString("sid")) ? "1" : json.getString("sid");
+            String roleName = json.getString("roleName");
+            String level = json.getString("level");
+            String roleId = json.getString("roleId");
 
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("role_id", roleId); //角色
             data.put("role_name", roleName); //角色名
             data.put("server_id", serverId); //运营商服务器ID
-            data.put("server_name", new_name.getString("serverName")); //服务器名称
+            data.put("server_name", json.getString("serverName")); //服务器名称
             String dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                     .format(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
             data.put("Server_created_at", dateStr); // 服务器开服时间
