@@ -180,9 +180,9 @@ public class MainActivity extends AppCompatActivity {
         message.setServerName("0");
         message.setLevel(10);
         message.setGuild("0");
-        message.setMoney(new BigDecimal(0));
+        message.setMoney(BigDecimal.ZERO);
         message.setBattlePower(0L);
-        message.setTotalRecharge(new BigDecimal(0));
+        message.setTotalRecharge(BigDecimal.ZERO);
         message.setVipLevel(1);
         message.setServerCreatedTime(new Date(System.currentTimeMillis()));
         message.setTurnLevel(0);

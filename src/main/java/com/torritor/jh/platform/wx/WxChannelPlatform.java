@@ -151,10 +151,8 @@ public class WxChannelPlatform extends AbstractPlatformInterface {
         payInfo.setNotifyUrl(payParams.getNotifyUrl());
         payInfo.setRate(payParams.getRate());
         payInfo.setPayInfo(payParams.getPayInfo());
-        // Only the whole-number part survives longValue(), so 6.99 is sent as 6. A null amount
-        // throws here.
-        payInfo.setAmount(BigDecimal.valueOf(payParams.getAmount()
-                .longValue()));
+        // A null amount throws here.
+        payInfo.setAmount(BigDecimal.valueOf(payParams.getAmount()));
         payInfo.setExtra(payParams.getExtension());
         WxSDK.getInstance().pay(activity, payInfo, (result, msg) -> {
             // NONE is reported only for results that none of the cases below cover.

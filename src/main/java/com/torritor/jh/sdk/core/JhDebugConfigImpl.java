@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * @Package: com.torritor.jh.sdk.core
@@ -46,9 +45,8 @@ public class JhDebugConfigImpl implements DebugConfig {
 
     @Override
     public List<Config> getDebugConfigSet() {
-        Set<String> strings = configMap.keySet();
         // Each key becomes a Config, and the list is sorted by Config's own ordering.
-        HashSet<Config> set = ListUtil.mapToSet(strings, this::make);
+        HashSet<Config> set = ListUtil.mapToSet(configMap.keySet(), this::make);
         ArrayList<Config> configs = new ArrayList<>(set);
         Collections.sort(configs);
         return configs;
@@ -57,8 +55,7 @@ public class JhDebugConfigImpl implements DebugConfig {
     @Override
     public Config getConfig() {
         // defaultConfig is used until setConfig has stored a value.
-        String string = sp().getString(DEBUG_CONFIG_SP_KEY, defaultConfig);
-        return make(string);
+        return make(sp().getString(DEBUG_CONFIG_SP_KEY, defaultConfig));
     }
 
     @Override
@@ -66,14 +63,12 @@ public class JhDebugConfigImpl implements DebugConfig {
         // The write is asynchronous, and the change only takes effect after a restart. A name
         // missing from configMap is still stored, and make falls back to it.
         sp().edit().putString(DEBUG_CONFIG_SP_KEY, newConfig).apply();
-        String format = String.format("setDebugConfig: 设置环境为 %s 重启后生效", newConfig);
-        Log.d(TAG, format);
+        Log.d(TAG, String.format("setDebugConfig: 设置环境为 %s 重启后生效", newConfig));
     }
 
     @Override
     public Config getConfig(String defaultValue) {
-        String string = sp().getString(DEBUG_CONFIG_SP_KEY, defaultValue);
-        return make(string);
+        return make(sp().getString(DEBUG_CONFIG_SP_KEY, defaultValue));
     }
 
 

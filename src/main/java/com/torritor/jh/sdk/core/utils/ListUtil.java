@@ -49,7 +49,6 @@ public class ListUtil {
         if (res == null) {
             return newArr;
         }
-        newArr = new ArrayList<>();
         for (R r : res) {
             T temp = mapListener.map(r);
             if (temp == null) {
@@ -223,14 +222,14 @@ public class ListUtil {
     /**
      * 集合转字符串
      *
-     * @param payTypes 数组
+     * @param array 数组
      * @return the string
      */
-    public static <L> String toString(L... payTypes) {
+    public static <L> String toString(L... array) {
         // A null array returns null. An empty varargs call also returns null through the
         // empty-collection rule.
-        if (payTypes == null) return null;
-        return toString(Arrays.asList(payTypes));
+        if (array == null) return null;
+        return toString(Arrays.asList(array));
     }
 
     public interface MapListener<T, R> {
@@ -413,7 +412,7 @@ public class ListUtil {
         if (isEmpty(array)) {
             return new ArrayList<>();
         } else {
-            return filter(Arrays.asList((array)), filter);
+            return filter(Arrays.asList(array), filter);
         }
     }
 
